@@ -70,7 +70,7 @@ public class ChildItem{
 	 */
 	public String calMoney(){
 		if(getTime(0) == 0 && getTime(1) == 0){
-			return "0";
+			this.money = "0";
 		}
 		else{
 			double hour = (double)getTime(0);

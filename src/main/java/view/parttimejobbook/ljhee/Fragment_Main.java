@@ -502,7 +502,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 
 	/**
 	 * A new day is inserted and then its id is read back. An existing day that no longer holds
-	 * data is deleted and its cell reset to the empty state.
+	 * data is deleted and its cell marked as unsaved, keeping its date.
 	 */
 	private void saveOrModify(int now) {
 		if (childItem.get(now).db_id == -1) {
@@ -513,7 +513,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 				modifyToDB(now);
 			} else {
 				deleteDB(now);
-				childItem.get(now).reset();
+				childItem.get(now).db_id = -1;
 			}
 		}
 	}
