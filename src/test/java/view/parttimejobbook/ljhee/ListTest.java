@@ -57,12 +57,12 @@ public class ListTest extends AppTest {
         assertEquals(count + "회", text(list, R.id.TextView_Popup_List_MoneyPerHour));
     }
 
-    /** Taps the calendar popup's cell of the given date of the shown month, or the cell at -position. */
+    /** Taps the calendar popup's cell of the given date of the shown month. */
     private static void pickDay(int date) {
         GridView grid = popup().findViewById(R.id.GridView_PopupWindow_Calendar);
         for (int p = 0; p < grid.getAdapter().getCount(); p++) {
             CalendarData cell = (CalendarData) grid.getAdapter().getItem(p);
-            if (-date == p || cell.getTyep() == 2 && cell.getBeforeOrAfter() == 2 && cell.getDate() == date) {
+            if (cell.getTyep() == 2 && cell.getBeforeOrAfter() == 2 && cell.getDate() == date) {
                 grid.performItemClick(null, p, p);
                 break;
             }
@@ -117,7 +117,8 @@ public class ListTest extends AppTest {
         assertShown(list, "사용자지정", last15, today, 3);
 
         click(list.getWindow().getDecorView(), R.id.TextView_Popup_List_Date2);
-        pickDay(-48);
+        ((GridView) popup().findViewById(R.id.GridView_PopupWindow_Calendar)).performItemClick(null, 48, 48);
+        waitLoad();
         Calendar lastCell = day(0, 1);
         lastCell.add(Calendar.DATE, 42 - lastCell.get(Calendar.DAY_OF_WEEK));
         assertTrue(text(list, R.id.TextView_Popup_List_Date2).startsWith(date(lastCell)));
