@@ -1,5 +1,7 @@
 package classes.parttimejobbook.ljhee;
 
+import java.math.BigDecimal;
+
 public class ChildItem{
 	public int db_id;
 	public int pid;
@@ -76,12 +78,12 @@ public class ChildItem{
 			double hour = (double)getTime(0);
 			double min = (double)getTime(1);
 			
-			double money = hour * Integer.parseInt(moneyPerHour);
+			double money = hour * Double.parseDouble(moneyPerHour);
 			
 			if(min > 0.0){
-				money += Integer.parseInt(moneyPerHour) * (min/60.0);
+				money += Double.parseDouble(moneyPerHour) * (min/60.0);
 			}
-			String moneyhour = Double.toString(money);
+			String moneyhour = BigDecimal.valueOf(money).toPlainString();
 			
 			if(moneyhour.contains(".")){
 				moneyhour = moneyhour.split("\\.")[0];

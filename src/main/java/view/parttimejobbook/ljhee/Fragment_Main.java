@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TableRow;
@@ -30,6 +31,7 @@ import classes.parttimejobbook.ljhee.GroupItem;
 import classes.parttimejobbook.ljhee.MyDatabase;
 import classes.parttimejobbook.ljhee.PartTimeInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -246,6 +248,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 					cur.getInt(2), cur.getString(3), cur.getString(4),
 					cur.getString(5), cur.getString(6)));
 		}
+		cur.close();
 		sld.close();
 		db.close();
 		for (int i = 0; i < data.size(); i++) {
@@ -293,9 +296,9 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 				time2 += childItem.get(i).getTime(1);
 				money1 = childItem.get(i).getTime(0);
 				money2 = childItem.get(i).getTime(1);
-				money += money1 * Integer.parseInt(childItem.get(i).moneyPerHour);
+				money += money1 * Double.parseDouble(childItem.get(i).moneyPerHour);
 				if (money2 > 0) {
-					money += (Integer.parseInt(childItem.get(i).moneyPerHour) * (money2 / 60));
+					money += (Double.parseDouble(childItem.get(i).moneyPerHour) * (money2 / 60));
 				}
 			}
 		}
@@ -303,7 +306,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 		time1 += time2 / 60;
 		time2 = time2 % 60;
 		tvTTime.setText(Functions.makeDate(time1) + " : " + Functions.makeDate(time2));
-		String str = Double.toString(money);
+		String str = BigDecimal.valueOf(money).toPlainString();
 		String result = null;
 		// Drops the fractional part by text rather than by rounding, so 12500.9 shows as 12500.
 		if (str.contains(".")) {
@@ -392,17 +395,20 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 	public void onClick(View v) { // 각 버튼 이벤트 설정
 		switch (v.getId()) {
 		// Both buttons change the month, clear the selection and rebuild the list off the main
-		// thread while the dialog blocks input.
+		// thread while the dialog blocks input. The list lets go of its adapter first, so no row is
+		// drawn from the lists while that thread replaces and fills them.
 		case R.id.TextView_Fragment_Main_Prev:
 			CalendarDataSet(-1);
 			selectedCalendar = -1;
 			dialog.show();
+			eList.setAdapter((ExpandableListAdapter) null);
 			new MyThread().start();
 			break;
 		case R.id.TextView_Fragment_Main_Next:
 			CalendarDataSet(1);
 			selectedCalendar = -1;
 			dialog.show();
+			eList.setAdapter((ExpandableListAdapter) null);
 			new MyThread().start();
 			break;
 		}
@@ -417,11 +423,11 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 			} else {
 				// Colour shows the day's rate against the default: black if equal, blue if lower,
 				// red if higher.
-				if (Integer.parseInt(childItem.get(pos + i).moneyPerHour) == partTimeInfo.money) {
+				if (Double.parseDouble(childItem.get(pos + i).moneyPerHour) == partTimeInfo.money) {
 					tvMoney[position][i].setTextColor(Color.BLACK);
-				} else if (Integer.parseInt(childItem.get(pos + i).moneyPerHour) < partTimeInfo.money) {
+				} else if (Double.parseDouble(childItem.get(pos + i).moneyPerHour) < partTimeInfo.money) {
 					tvMoney[position][i].setTextColor(Color.BLUE);
-				} else if (Integer.parseInt(childItem.get(pos + i).moneyPerHour) > partTimeInfo.money) {
+				} else if (Double.parseDouble(childItem.get(pos + i).moneyPerHour) > partTimeInfo.money) {
 					tvMoney[position][i].setTextColor(Color.RED);
 				}
 				tvMoney[position][i].setText(Functions.showWeight(childItem.get(pos + i).calMoney()));
@@ -557,6 +563,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 			dbid = cur.getInt(0);
 			hasData = true;
 		}
+		cur.close();
 		sld.close();
 		db.close();
 		// If nothing matched, db_id stays -1, so the next edit inserts again.

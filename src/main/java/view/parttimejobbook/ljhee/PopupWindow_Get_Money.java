@@ -353,7 +353,8 @@ public class PopupWindow_Get_Money extends PopupWindow implements View.OnClickLi
                     }
                     else if(which == 1){
                         if(m_activity_type==4005) {
-                            ((Popup_Make_PartTime) m_activity).showMoney(Integer.parseInt(value));
+                            // A job's wage is stored as whole won, so a typed fraction is cut off.
+                            ((Popup_Make_PartTime) m_activity).showMoney((int) Double.parseDouble(value));
                         }
                     }
                     dismiss();

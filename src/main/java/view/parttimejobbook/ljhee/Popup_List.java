@@ -31,6 +31,7 @@ import classes.parttimejobbook.ljhee.Period;
 import com.kakao.adfit.ads.AdListener;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -240,10 +241,10 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
 
             // Pay per row is rate × hours plus rate × minutes/60. For example, 2:30 at 9000 gives
             // 18000 + 4500 = 22500.
-            totalMoney += (Hours) * Integer.parseInt(listValue.get(i).moneyPerHour);
+            totalMoney += (Hours) * Double.parseDouble(listValue.get(i).moneyPerHour);
 
             if(Mins > 0) {
-                totalMoney += Integer.parseInt(listValue.get(i).moneyPerHour) * (Mins / 60);
+                totalMoney += Double.parseDouble(listValue.get(i).moneyPerHour) * (Mins / 60);
             }
 
         }
@@ -254,7 +255,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
         totalMinute = totalMinute % 60;
 
         time.setText(Functions.makeDate(totalHour) + " : " + Functions.makeDate(totalMinute));
-        String temp = Double.toString(totalMoney);
+        String temp = BigDecimal.valueOf(totalMoney).toPlainString();
         // Only the integer part of the total is shown, and any fraction is dropped.
         if(temp.contains(".")) {
             String[] split = temp.split("\\.");

@@ -44,22 +44,22 @@ public class DayTest extends AppTest {
         assertTrue(list.isGroupExpanded(i / 7));
         assertEquals("5,000원", text(main, R.id.TextView_Fragment_Main_CP_MoneyPerHour));
         click(main.getWindow().getDecorView(), R.id.TableRow_Fragment_Main_CP1);
-        typeKeys("←", "←", "←", "←", "6", "0", "0", "0");
-        assertEquals("6,000 원", text(popup(), R.id.TextView_PopupWindow_Get_Weight));
+        typeKeys("←", "←", "←", "←", "6", "0", "0", "0", ".", "5");
+        assertEquals("6,000.5 원", text(popup(), R.id.TextView_PopupWindow_Get_Weight));
         click(popup(), R.id.Button_PopupWindow_Get_Weight_OK);
         setHour(main, 2, 30);
         setMemo(main, " 병원 ");
 
-        assertEquals("6,000원", text(main, R.id.TextView_Fragment_Main_CP_MoneyPerHour));
+        assertEquals("6,000.5원", text(main, R.id.TextView_Fragment_Main_CP_MoneyPerHour));
         assertEquals("02:30", text(main, R.id.TextView_Fragment_Main_CP_Hour));
-        assertEquals("15,000원", text(main, R.id.TextView_Fragment_Main_CP_Money));
+        assertEquals("15,001원", text(main, R.id.TextView_Fragment_Main_CP_Money));
         assertEquals("병원", text(main, R.id.TextView_Fragment_Main_CP_Memo));
-        assertEquals(Arrays.asList("10", "02:30", "15,000", "M"),
+        assertEquals(Arrays.asList("10", "02:30", "15,001", "M"),
                 Arrays.asList(dayText(main, i, 0), dayText(main, i, 1), dayText(main, i, 2), dayText(main, i, 3)));
         assertEquals(Color.RED, ((TextView) ((ViewGroup) cell(main, i)).getChildAt(2)).getCurrentTextColor());
         assertEquals("02 : 30", text(main, R.id.TextView_Main_Total_Time));
-        assertEquals("15,000원", text(main, R.id.TextView_Main_Total_Money));
-        assertEquals(Collections.singletonList("1|" + yyyymmdd(day) + "|6000|2 30|15000|병원"), rows("diaryData", null));
+        assertEquals("15,001원", text(main, R.id.TextView_Main_Total_Money));
+        assertEquals(Collections.singletonList("1|" + yyyymmdd(day) + "|6000.5|2 30|15001|병원"), rows("diaryData", null));
 
         tapDay(main, i);
         assertFalse(list.isGroupExpanded(i / 7));
@@ -68,10 +68,10 @@ public class DayTest extends AppTest {
         waitLoad();
         click(main.getWindow().getDecorView(), R.id.TextView_Fragment_Main_Prev);
         waitLoad();
-        assertEquals("15,000", dayText(main, i, 2));
+        assertEquals("15,001", dayText(main, i, 2));
         main = startMain();
         assertEquals("02:30", dayText(main, i, 1));
-        assertEquals("15,000원", text(main, R.id.TextView_Main_Total_Money));
+        assertEquals("15,001원", text(main, R.id.TextView_Main_Total_Money));
     }
 
     @Test

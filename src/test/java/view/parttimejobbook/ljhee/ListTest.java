@@ -130,6 +130,18 @@ public class ListTest extends AppTest {
     }
 
     @Test
+    public void totalsOfTenMillionAndDecimalWagesAreShownInFull() {
+        insertRecord(1, yyyymmdd(first), "0.5", "1 0", "");
+        insertRecord(1, yyyymmdd(today), "1000000", "10 0", "");
+        MainActivity main = startMain();
+        assertEquals("10,000,000", dayText(main, cellOf(today), 2));
+        assertEquals("10,000,000원", text(main, R.id.TextView_Main_Total_Money));
+        Popup_List list = startFromMenu(main, R.id.action_main_list, Popup_List.class);
+        waitLoad();
+        assertEquals("10,000,000원", text(list, R.id.TextView_Popup_List_Money));
+    }
+
+    @Test
     public void anEmptyRangeShowsItsMessageAndZeroTotals() {
         Popup_List list = startFromMenu(startMain(), R.id.action_main_list, Popup_List.class);
         waitLoad();

@@ -83,9 +83,10 @@ public class PartTimeTest extends AppTest {
         assertEquals("아르바이트1", text(make, R.id.TextView_MakePartTime_Name));
 
         click(make.getWindow().getDecorView(), R.id.TableRow_MakePartTime2);
-        typeKeys("←", "←", "←", "←", "8", "0", "0", "0");
+        typeKeys("←", "←", "←", "←", "8", "0", "0", "0", ".", "5");
         click(popup(), R.id.Button_PopupWindow_Get_Weight_OK);
         assertEquals("시급을 변경하시면 앞으로 입력되는 근무기록부터 적용이 됩니다.", toast());
+        assertEquals("8,000원", text(make, R.id.TextView_MakePartTime_Money));
         shadowOf(make).clickMenuItem(R.id.action_make_parttime_save);
 
         assertEquals(Collections.singletonList("아르바이트1|8000|7 0 0|8 0 0||1"), rows("partTimeInfo", null));
