@@ -79,9 +79,9 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		popupWindow_get_money = new PopupWindow_Get_Money(rootView.getContext(), this, 1001);
-		popupWindow_get_text = new PopupWindow_Get_Text(rootView.getContext(), this,	1001);
-		popupWindow_get_hour = new PopupWindow_Get_Hour(rootView.getContext(), this, 1001);
+		popupWindow_get_money = new PopupWindow_Get_Money(rootView.getContext(), this, Constants.FRAGMENT_MAIN);
+		popupWindow_get_text = new PopupWindow_Get_Text(rootView.getContext(), this, Constants.FRAGMENT_MAIN);
+		popupWindow_get_hour = new PopupWindow_Get_Hour(rootView.getContext(), this, Constants.FRAGMENT_MAIN);
 		setDialog();
 		setButtons();
 		setListView();
@@ -354,7 +354,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 	// childView의 item 클릭시 팝업창 표시
 	private void callPopup(int position, int gubun) {
 		if (gubun == 0) {
-			popupWindow_get_money.show(childItem.get(selectedCalendar).moneyPerHour, position, selectedCalendar , 6001);
+			popupWindow_get_money.show(childItem.get(selectedCalendar).moneyPerHour, position, selectedCalendar , Constants.TYPE_NUMBER_MONEY_PER_HOUR);
 		} else if (gubun == 1) {
 			popupWindow_get_hour.show(childItem.get(selectedCalendar).getTime(0),
 					childItem.get(selectedCalendar).getTime(1), position,

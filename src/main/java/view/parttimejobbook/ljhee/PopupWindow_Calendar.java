@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import classes.parttimejobbook.ljhee.CalendarData;
+import classes.parttimejobbook.ljhee.Constants;
 import classes.parttimejobbook.ljhee.Functions;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.Calendar;
 /**
  * Popup with one month's grid: 7 weekday header cells, then 6 weeks of days with the neighbouring
  * months' days filling the first and last week. A tapped day is sent back to a Popup_List host
- * only when activity_type is 4006.
+ * only when activity_type is Constants.LIST.
  */
 public class PopupWindow_Calendar extends PopupWindow implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -36,7 +37,7 @@ public class PopupWindow_Calendar extends PopupWindow implements View.OnClickLis
 
     private int year, month; //보여지는 달 (1부터)
     private int selYear, selMonth, selDate;
-    private int mode; //CALENDAR_START 5001, CALENDAR_END 5002
+    private int mode; //Constants.CALENDAR_START, Constants.CALENDAR_END
     private ArrayList<CalendarData> gridData;
 
     public PopupWindow_Calendar(Context context, AppCompatActivity activity, int activity_type){
@@ -106,7 +107,7 @@ public class PopupWindow_Calendar extends PopupWindow implements View.OnClickLis
         CalendarData data = gridData.get(position);
         if(data.getTyep() != 2) return;
         // makeDbDate gives yyyyMMdd with the neighbouring month's real year.
-        if(m_activity_type == 4006) {
+        if(m_activity_type == Constants.LIST) {
             ((Popup_List) m_activity).printDate(data.makeDbDate(year) / 10000, data.getMonth(), data.getDate(), mode);
         }
         dismiss();

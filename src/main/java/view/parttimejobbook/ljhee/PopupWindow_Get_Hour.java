@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
+import classes.parttimejobbook.ljhee.Constants;
 import classes.parttimejobbook.ljhee.Functions;
 
 /**
@@ -77,13 +78,13 @@ public class PopupWindow_Get_Hour extends PopupWindow implements View.OnClickLis
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.Button_PopupWindow_Get_Hour_OK:
-                if(m_fragment_type == 1001){
+                if(m_fragment_type == Constants.FRAGMENT_MAIN){
                     ((Fragment_Main) m_fragment).showHour(groupPosition, selectedCalendar, hourPicker.getValue(), minutePicker.getValue());
                 }
                 dismiss();
                 break;
             case R.id.Button_PopupWindow_Get_Hour_Delete:
-                if(m_fragment_type == 1001){
+                if(m_fragment_type == Constants.FRAGMENT_MAIN){
                     ((Fragment_Main) m_fragment).showHour(groupPosition, selectedCalendar, 0, 0);
                 }
                 dismiss();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import classes.parttimejobbook.ljhee.Constants;
 import classes.parttimejobbook.ljhee.Functions;
 
 import java.math.BigDecimal;
@@ -329,12 +330,12 @@ public class PopupWindow_Get_Money extends PopupWindow implements View.OnClickLi
                 // Delete reports "0" as the cleared wage to whichever host type applies, then
                 // closes the popup.
                 if(which == 0){
-                    if(m_fragment_type == 1001){
+                    if(m_fragment_type == Constants.FRAGMENT_MAIN){
                         ((Fragment_Main) m_fragment).showMoneyPerHour(groupPosition, selectedCalendar,"0");
                     }
                 }
                 else if(which == 1){
-                    if(m_activity_type==4005) {
+                    if(m_activity_type==Constants.MAKE_PARTTIME) {
                         ((Popup_Make_PartTime) m_activity).showMoney(Integer.parseInt("0"));
                     }
                 }
@@ -347,12 +348,12 @@ public class PopupWindow_Get_Money extends PopupWindow implements View.OnClickLi
                 }
                 else{
                     if(which == 0){
-                        if(m_fragment_type == 1001){
+                        if(m_fragment_type == Constants.FRAGMENT_MAIN){
                             ((Fragment_Main) m_fragment).showMoneyPerHour(groupPosition, selectedCalendar,value);
                         }
                     }
                     else if(which == 1){
-                        if(m_activity_type==4005) {
+                        if(m_activity_type==Constants.MAKE_PARTTIME) {
                             // A job's wage is stored as whole won, so a typed fraction is cut off.
                             ((Popup_Make_PartTime) m_activity).showMoney((int) Double.parseDouble(value));
                         }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import classes.parttimejobbook.ljhee.Constants;
 import classes.parttimejobbook.ljhee.Functions;
 
 /**
@@ -151,12 +152,12 @@ public class PopupWindow_Get_Text extends PopupWindow implements View.OnClickLis
                 }
                 else{
                     if(which == 0){
-                        if(m_fragment_type == 1001){
+                        if(m_fragment_type == Constants.FRAGMENT_MAIN){
                             ((Fragment_Main) m_fragment).showMemo(groupPosition, selectedCalendar,text.getText().toString().trim());
                         }
                     }
                     else if(which == 1){
-                        if(m_activity_type == 4005) {
+                        if(m_activity_type == Constants.MAKE_PARTTIME) {
                             ((Popup_Make_PartTime) m_activity).showText(text.getText().toString().trim(), a_type);
                         }
                     }
@@ -169,12 +170,12 @@ public class PopupWindow_Get_Text extends PopupWindow implements View.OnClickLis
             case R.id.Button_PopupWindow_Get_Text_Delete:
                 // Clearing sends an empty string through the same host callbacks that OK uses.
                 if(which == 0){
-                    if(m_fragment_type == 1001){
+                    if(m_fragment_type == Constants.FRAGMENT_MAIN){
                         ((Fragment_Main) m_fragment).showMemo(groupPosition, selectedCalendar,"");
                     }
                 }
                 else if(which == 1){
-                    if(m_activity_type == 4005) {
+                    if(m_activity_type == Constants.MAKE_PARTTIME) {
                         ((Popup_Make_PartTime) m_activity).showText("", a_type);
                     }
                 }

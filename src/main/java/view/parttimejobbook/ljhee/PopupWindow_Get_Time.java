@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import classes.parttimejobbook.ljhee.Constants;
 import classes.parttimejobbook.ljhee.Functions;
 
 /**
@@ -80,7 +81,7 @@ public class PopupWindow_Get_Time extends PopupWindow implements View.OnClickLis
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.Button_PopupWindow_Get_Time_OK:
-                if(m_activity_type == 4005) {
+                if(m_activity_type == Constants.MAKE_PARTTIME) {
                     ((Popup_Make_PartTime) m_activity).setTime(hourPicker.getValue(), minutePicker.getValue(), amPicker.getValue(), num);
                 }
                 dismiss();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import classes.parttimejobbook.ljhee.Constants;
 import classes.parttimejobbook.ljhee.Functions;
 import classes.parttimejobbook.ljhee.Period;
 
@@ -19,7 +20,7 @@ import java.util.Calendar;
 
 /**
  * Popup offering six preset date ranges. A tapped range is sent back to a Popup_List host only
- * when activity_type is 4006.
+ * when activity_type is Constants.LIST.
  */
 public class PopupWindow_Set_Period extends PopupWindow implements View.OnClickListener {
 
@@ -179,38 +180,38 @@ public class PopupWindow_Set_Period extends PopupWindow implements View.OnClickL
         switch(id){
             case R.id.TableLayout_PopupWindow_SetPeriod1:
                 // The popup closes on any tap. The Period and its index are delivered only when
-                // the host type is 4006.
-                if(m_activity_type == 4006) {
+                // the host type is Constants.LIST.
+                if(m_activity_type == Constants.LIST) {
                     ((Popup_List) m_activity).printDate(period.get(0),0);
                 }
                 dismiss();
                 break;
             case R.id.TableLayout_PopupWindow_SetPeriod2:
-                if(m_activity_type == 4006) {
+                if(m_activity_type == Constants.LIST) {
                     ((Popup_List) m_activity).printDate(period.get(1),1);
                 }
                 dismiss();
                 break;
             case R.id.TableLayout_PopupWindow_SetPeriod3:
-                if(m_activity_type == 4006) {
+                if(m_activity_type == Constants.LIST) {
                     ((Popup_List) m_activity).printDate(period.get(2),2);
                 }
                 dismiss();
                 break;
             case R.id.TableLayout_PopupWindow_SetPeriod4:
-                if(m_activity_type == 4006) {
+                if(m_activity_type == Constants.LIST) {
                     ((Popup_List) m_activity).printDate(period.get(3),3);
                 }
                 dismiss();
                 break;
             case R.id.TableLayout_PopupWindow_SetPeriod5:
-                if(m_activity_type == 4006) {
+                if(m_activity_type == Constants.LIST) {
                     ((Popup_List) m_activity).printDate(period.get(4),4);
                 }
                 dismiss();
                 break;
             case R.id.TableLayout_PopupWindow_SetPeriod6:
-                if(m_activity_type == 4006) {
+                if(m_activity_type == Constants.LIST) {
                     ((Popup_List) m_activity).printDate(period.get(5),5);
                 }
                 dismiss();

@@ -62,9 +62,9 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
         initAdFit();
 
         // The popups receive this activity and call back into printDate with the chosen range or
-        // calendar date. 4006 is passed to both as their caller code.
-        popupWindow_calendar = new PopupWindow_Calendar(this, this, 4006);
-        popupWindow_setPeriod = new PopupWindow_Set_Period(this, this, 4006);
+        // calendar date. Constants.LIST is passed to both as their caller code.
+        popupWindow_calendar = new PopupWindow_Calendar(this, this, Constants.LIST);
+        popupWindow_setPeriod = new PopupWindow_Set_Period(this, this, Constants.LIST);
 
 
         setMytitle();
@@ -442,17 +442,17 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
 
 
     /**
-     * A single calendar pick switches to the custom mode (6). Mode 5001 sets the start date and
-     * 5002 sets the end date, matching the codes sent from onClick.
+     * A single calendar pick switches to the custom mode (6). Mode Constants.CALENDAR_START sets the
+     * start date and Constants.CALENDAR_END sets the end date, matching the codes sent from onClick.
      */
     public void printDate(int year, int month, int day, int mode) {
         set_period = 6;
 
-        if(mode == 5001) {
+        if(mode == Constants.CALENDAR_START) {
             period.s_year = year;
             period.s_month = month;
             period.s_date = day;
-        }else if(mode == 5002) {
+        }else if(mode == Constants.CALENDAR_END) {
             period.e_year = year;
             period.e_month = month;
             period.e_date = day;
@@ -499,12 +499,12 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.TextView_Popup_List_Date1:
-                // The calendar opens at the current bound. 5001 and 5002 tell printDate which end
-                // to change.
-                popupWindow_calendar.show(period.s_year, period.s_month, period.s_date, 5001);
+                // The calendar opens at the current bound. CALENDAR_START and CALENDAR_END tell
+                // printDate which end to change.
+                popupWindow_calendar.show(period.s_year, period.s_month, period.s_date, Constants.CALENDAR_START);
                 break;
             case R.id.TextView_Popup_List_Date2:
-                popupWindow_calendar.show(period.e_year, period.e_month, period.e_date, 5002);
+                popupWindow_calendar.show(period.e_year, period.e_month, period.e_date, Constants.CALENDAR_END);
                 break;
             case R.id.TextView_Popup_List_Set:
                 popupWindow_setPeriod.show();

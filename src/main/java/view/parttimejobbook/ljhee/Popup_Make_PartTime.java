@@ -47,11 +47,11 @@ public class Popup_Make_PartTime extends AppCompatActivity implements View.OnCli
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// 팝업창
-		popupWindow_get_name = new PopupWindow_Get_Text(this, this, 4005);
-		// All three popups are built with the same code 4005. Their results come back through
+		popupWindow_get_name = new PopupWindow_Get_Text(this, this, Constants.MAKE_PARTTIME);
+		// All three popups are built with the same code MAKE_PARTTIME. Their results come back through
 		// showText, showMoney(int) and setTime.
-		popupWindow_get_money = new PopupWindow_Get_Money(this, this, 4005);
-		popupWindow_time = new PopupWindow_Get_Time(this, this, 4005);
+		popupWindow_get_money = new PopupWindow_Get_Money(this, this, Constants.MAKE_PARTTIME);
+		popupWindow_time = new PopupWindow_Get_Time(this, this, Constants.MAKE_PARTTIME);
 
 		// Intent에서 부터 정보 가져오기
 		getInfoFromIntent();
