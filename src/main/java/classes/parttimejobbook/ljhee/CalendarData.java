@@ -101,7 +101,7 @@ public class CalendarData {
 		return beforeOrAfter;
 	}
 	
-	public int getTyep(){
+	public int getType(){
 		return type;
 	}
 	

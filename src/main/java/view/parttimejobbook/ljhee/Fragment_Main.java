@@ -61,7 +61,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 	private TextView[][] tvHour; // 각 Item(하루)의 근무시간 출력 textview
 	private TextView[][] tvMoney; // 각 Item(하루)의 벌어들인 돈 출력 textview
 	private TextView[][] tvMemo; // 각 Item(하루)의 메모 출력 textview
-	private ChildView[] childeView = new ChildView[7]; // 각 child가 먼저 생성되고 추후에 변화해주기 위한 더미용 변수
+	private ChildView[] childView = new ChildView[7]; // 각 child가 먼저 생성되고 추후에 변화해주기 위한 더미용 변수
 
 	public Fragment_Main() {
 		partTimeInfo = new PartTimeInfo(1, "아르바이트1", 5000, "7 0 0",
@@ -128,7 +128,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 
 	private void reset() {
 		for (int i = 0; i < 7; i++) {
-			childeView[i] = new ChildView();
+			childView[i] = new ChildView();
 		}
 		tvMemo = new TextView[6][7];
 		tvHour = new TextView[6][7];
@@ -333,22 +333,22 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 	private void showChildView(int position) {
 		// These views are bound only once getChildView has run for this group. Before that the
 		// call returns and leaves the views unchanged.
-		if (childeView[position].tvMoneyPerHour == null
-				|| childeView[position].tvHour == null
-				|| childeView[position].tvMoney == null
-				|| childeView[position].tvMemo == null) {
+		if (childView[position].tvMoneyPerHour == null
+				|| childView[position].tvHour == null
+				|| childView[position].tvMoney == null
+				|| childView[position].tvMemo == null) {
 			return;
 		}
 		// selectedCalendar must already point at a cell. selectGroupButton sets it before calling
 		// this.
 		if (childItem.get(selectedCalendar).moneyPerHour.equals("0")) {
-			childeView[position].tvMoneyPerHour.setText("0원");
+			childView[position].tvMoneyPerHour.setText("0원");
 		} else {
-			childeView[position].tvMoneyPerHour.setText(Functions.showWeight(childItem.get(selectedCalendar).moneyPerHour) + "원");
+			childView[position].tvMoneyPerHour.setText(Functions.showWeight(childItem.get(selectedCalendar).moneyPerHour) + "원");
 		}
-		childeView[position].tvHour.setText(childItem.get(selectedCalendar).getSTime());
-		childeView[position].tvMoney.setText(Functions.showWeight(childItem.get(selectedCalendar).calMoney()) + "원");
-		childeView[position].tvMemo.setText(childItem.get(selectedCalendar).memo);
+		childView[position].tvHour.setText(childItem.get(selectedCalendar).getSTime());
+		childView[position].tvMoney.setText(Functions.showWeight(childItem.get(selectedCalendar).calMoney()) + "원");
+		childView[position].tvMemo.setText(childItem.get(selectedCalendar).memo);
 	}
 
 	// childView의 item 클릭시 팝업창 표시
@@ -465,15 +465,15 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 	public void showMoneyPerHour(int position, int now, String hPerM) {
 		childItem.get(now).moneyPerHour = hPerM;
 		if (childItem.get(now).moneyPerHour.equals("0")) {
-			childeView[position].tvMoneyPerHour.setText("0원");
+			childView[position].tvMoneyPerHour.setText("0원");
 		} else {
-			childeView[position].tvMoneyPerHour.setText(Functions.showWeight(childItem
+			childView[position].tvMoneyPerHour.setText(Functions.showWeight(childItem
 					.get(now).moneyPerHour) + "원");
 		}
 		if (childItem.get(now).calMoney().equals("0")) {
-			childeView[position].tvMoney.setText("0원");
+			childView[position].tvMoney.setText("0원");
 		} else {
-			childeView[position].tvMoney.setText(Functions.showWeight(childItem
+			childView[position].tvMoney.setText(Functions.showWeight(childItem
 					.get(now).calMoney()) + "원");
 		}
 		showMoney_Parent(position);
@@ -484,11 +484,11 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 
 	public void showHour(int position, int now, int stime1, int stime2) {
 		childItem.get(now).setTime(stime1, stime2);
-		childeView[position].tvHour.setText(childItem.get(now).getSTime());
+		childView[position].tvHour.setText(childItem.get(now).getSTime());
 		if (childItem.get(now).calMoney().equals("0")) {
-			childeView[position].tvMoney.setText("0원");
+			childView[position].tvMoney.setText("0원");
 		} else {
-			childeView[position].tvMoney.setText(Functions.showWeight(childItem
+			childView[position].tvMoney.setText(Functions.showWeight(childItem
 					.get(now).calMoney()) + "원");
 		}
 		showHour_Parent(position);
@@ -500,7 +500,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 
 	public void showMemo(int position, int now, String memo) {
 		childItem.get(now).memo = memo;
-		childeView[position].tvMemo.setText(childItem.get(now).memo);
+		childView[position].tvMemo.setText(childItem.get(now).memo);
 		showMemo_Parent(position);
 
 		saveOrModify(now);
@@ -668,12 +668,12 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 				LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = inf.inflate(R.layout.fragment_main_child_p, null);
 			}
-			// childeView is indexed by group, so each week row keeps its own panel views for later
+			// childView is indexed by group, so each week row keeps its own panel views for later
 			// updates.
-			childeView[gP].tvMoneyPerHour = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_MoneyPerHour);
-			childeView[gP].tvHour = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_Hour);
-			childeView[gP].tvMoney = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_Money);
-			childeView[gP].tvMemo = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_Memo);
+			childView[gP].tvMoneyPerHour = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_MoneyPerHour);
+			childView[gP].tvHour = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_Hour);
+			childView[gP].tvMoney = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_Money);
+			childView[gP].tvMemo = (TextView) view.findViewById(R.id.TextView_Fragment_Main_CP_Memo);
 
 			showChildView(gP);
 

@@ -105,7 +105,7 @@ public class PopupWindow_Calendar extends PopupWindow implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CalendarData data = gridData.get(position);
-        if(data.getTyep() != 2) return;
+        if(data.getType() != 2) return;
         // makeDbDate gives yyyyMMdd with the neighbouring month's real year.
         if(m_activity_type == Constants.LIST) {
             ((Popup_List) m_activity).printDate(data.makeDbDate(year) / 10000, data.getMonth(), data.getDate(), mode);
@@ -124,7 +124,7 @@ public class PopupWindow_Calendar extends PopupWindow implements View.OnClickLis
             CalendarData data = gridData.get(position);
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundResource(R.drawable.btn_click_white);
-            if(data.getTyep() == 1) {
+            if(data.getType() == 1) {
                 tv.setText(data.getWeek());
                 tv.setTextColor(Color.BLACK);
                 return tv;

@@ -87,7 +87,7 @@ public class PopupWindow_Get_Text extends PopupWindow implements View.OnClickLis
         EditText editText = m_view.findViewById(R.id.EditText_PopupWindow_Get_Text);
         editText.setText(text);
         setButtonVisible(text);
-        setTitle2();
+        setFragmentTitle();
     }
 
     /**
@@ -103,7 +103,7 @@ public class PopupWindow_Get_Text extends PopupWindow implements View.OnClickLis
         setTitle();
     }
 
-    private void setTitle2(){
+    private void setFragmentTitle(){
         TextView title = m_view.findViewById(R.id.TextView_PopupWindow_Get_Text);
         // Only f_type 0 sets a title. Any other value keeps whatever title the layout or an
         // earlier show left.

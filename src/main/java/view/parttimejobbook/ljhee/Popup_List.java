@@ -76,10 +76,10 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
         // partTimeInfo.id.
         getInfoFromIntent();
 
-        // resetDate sets mode 4 (this month), and setThisWeek then replaces period with the first
+        // resetDate sets mode 4 (this month), and setThisMonth then replaces period with the first
         // of the current month through today, which matches that mode's label.
         resetDate();
-        setThisWeek();
+        setThisMonth();
 
         // The dialog cannot be cancelled, so the screen stays blocked until the handler dismisses
         // it after loading.
@@ -222,7 +222,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
      * Shows the total time, total pay and record count for the rows currently loaded.
      */
     private void showTotal() {
-        TextView moneyPerHour = (TextView) findViewById( R.id.TextView_Popup_List_MoneyPerHour);
+        TextView count = (TextView) findViewById( R.id.TextView_Popup_List_MoneyPerHour);
         TextView money = (TextView) findViewById(R.id.TextView_Popup_List_Money);
         TextView time = (TextView) findViewById( R.id.TextView_Popup_List_Hour);
 
@@ -264,7 +264,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
             money.setText(Functions.showWeight(temp) + "원");
         }
         // Despite the view name, this field shows the number of records.
-        moneyPerHour.setText(Functions.showWeight(Integer.toString(listValue.size())) + "회");
+        count.setText(Functions.showWeight(Integer.toString(listValue.size())) + "회");
     }
 
     /**
@@ -399,7 +399,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
     }
 
 
-    private void setThisWeek() {
+    private void setThisMonth() {
         int s_year = 0;
         int s_month = 0;
         int s_day = 1;

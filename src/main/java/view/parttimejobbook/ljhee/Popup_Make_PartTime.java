@@ -278,7 +278,7 @@ public class Popup_Make_PartTime extends AppCompatActivity implements View.OnCli
 					return false;
 				}
 			} else {
-				if (hasSameName2()) {
+				if (hasSameNameInOthers()) {
 					Toast.makeText(this, "동일한 이름의 아르바이트명이 존재합니다.\n다른 이름으로 변경해 주세요.", Toast.LENGTH_SHORT).show();
 					return false;
 				}
@@ -395,7 +395,7 @@ public class Popup_Make_PartTime extends AppCompatActivity implements View.OnCli
 	/**
 	 * Same as hasSameName() but skips the row being edited by its id.
 	 */
-	private boolean hasSameName2() {
+	private boolean hasSameNameInOthers() {
 		boolean result = false;
 
 		MyDatabase myDatabase = new MyDatabase(this);

@@ -62,7 +62,7 @@ public class ListTest extends AppTest {
         GridView grid = popup().findViewById(R.id.GridView_PopupWindow_Calendar);
         for (int p = 0; p < grid.getAdapter().getCount(); p++) {
             CalendarData cell = (CalendarData) grid.getAdapter().getItem(p);
-            if (cell.getTyep() == 2 && cell.getBeforeOrAfter() == 2 && cell.getDate() == date) {
+            if (cell.getType() == 2 && cell.getBeforeOrAfter() == 2 && cell.getDate() == date) {
                 grid.performItemClick(null, p, p);
                 break;
             }
