@@ -75,8 +75,8 @@ public class ChildItem{
 			this.money = "0";
 		}
 		else{
-			double hour = (double)getTime(0);
-			double min = (double)getTime(1);
+			double hour = getTime(0);
+			double min = getTime(1);
 			
 			double money = hour * Double.parseDouble(moneyPerHour);
 			

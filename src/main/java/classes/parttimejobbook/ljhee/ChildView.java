@@ -13,14 +13,14 @@ public class ChildView{
 	
 	public ChildView(){
 		tvMoneyPerHour = null;
-		tvHour = null;;
-		tvMoney = null;;
-		tvMemo = null;;
+		tvHour = null;
+		tvMoney = null;
+		tvMemo = null;
 	}
 	public ChildView(TextView moneyPerHour, TextView hour, TextView money, TextView memo){
-		tvMoneyPerHour = moneyPerHour;;
-		tvHour = hour;;
-		tvMoney = money;;
-		tvMemo = memo;;
+		tvMoneyPerHour = moneyPerHour;
+		tvHour = hour;
+		tvMoney = money;
+		tvMemo = memo;
 	}
 }

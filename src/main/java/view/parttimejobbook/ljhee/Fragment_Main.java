@@ -217,7 +217,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 		// One ChildItem per cell, in the same order as GridData. db_id -1 marks a day with no
 		// stored row.
 		childItem = new ArrayList<ChildItem>();
-		for (int i = 0; i < (int) GridData.size(); i++) {
+		for (int i = 0; i < GridData.size(); i++) {
 			childItem.add(new ChildItem(-1, partTimeInfo.id, GridData.get(i).makeDbDate(Year), "0",
 					"0 0", "0", ""));
 		}
@@ -233,15 +233,13 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 
 		MyDatabase db = new MyDatabase(rootView.getContext());
 		SQLiteDatabase sld = db.getWritableDatabase();
-		Cursor cur = null;
-
 		String selection = "date >= " + start + " and date <= " + end
 				+ " and pid = " + partTimeInfo.id;
 		// Rows come sorted by date then id. Each row is copied into the first cell with the same
 		// date, so when a date has several rows the one with the highest id is the one left.
 		String[] orderBy = { "date", "id" };
 
-		cur = sld.query("diaryData", Constants.DIARYDATA, selection, null, null, null, orderBy[0] + ", " + orderBy[1]);
+		Cursor cur = sld.query("diaryData", Constants.DIARYDATA, selection, null, null, null, orderBy[0] + ", " + orderBy[1]);
 
 		while (cur.moveToNext()) {
 			data.add(new ChildItem(cur.getInt(0), cur.getInt(1),
@@ -555,9 +553,7 @@ public class Fragment_Main extends Fragment implements View.OnClickListener {
 				childItem.get(now).memo };
 		MyDatabase db = new MyDatabase(rootView.getContext());
 		SQLiteDatabase sld = db.getWritableDatabase();
-		Cursor cur = null;
-
-		cur = sld.query("diaryData", Constants.DIARYDATA, s, args, null, null, "date, id");
+		Cursor cur = sld.query("diaryData", Constants.DIARYDATA, s, args, null, null, "date, id");
 		boolean hasData = false;
 		while (cur.moveToNext()) {
 			dbid = cur.getInt(0);

@@ -336,7 +336,7 @@ public class PopupWindow_Get_Money extends PopupWindow implements View.OnClickLi
                 }
                 else if(which == 1){
                     if(m_activity_type==Constants.MAKE_PARTTIME) {
-                        ((Popup_Make_PartTime) m_activity).showMoney(Integer.parseInt("0"));
+                        ((Popup_Make_PartTime) m_activity).showMoney(0);
                     }
                 }
                 dismiss();

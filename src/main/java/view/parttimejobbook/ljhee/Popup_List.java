@@ -84,8 +84,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
         // The dialog cannot be cancelled, so the screen stays blocked until the handler dismisses
         // it after loading.
         dialog.show();
-        MyThread thread = new MyThread();
-        thread.start();
+        new MyThread().start();
     }
     @Override
     public void onResume() {
@@ -436,8 +435,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
         this.period = period;
         this.set_period = set_period;
         dialog.show();
-        MyThread thread2 = new MyThread();
-        thread2.start();
+        new MyThread().start();
     }
 
 
@@ -478,8 +476,7 @@ public class Popup_List extends AppCompatActivity implements View.OnClickListene
             period.e_date = s_date_temp;
         }
         dialog.show();
-        MyThread thread1 = new MyThread();
-        thread1.start();
+        new MyThread().start();
 
     }
 
