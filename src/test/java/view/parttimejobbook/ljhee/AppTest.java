@@ -71,6 +71,7 @@ public abstract class AppTest {
     /** Hands what the finished activity set as its result back to the one that started it. */
     static void returnResult(MainActivity main, Activity finished) {
         shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         waitLoad();
     }
 
