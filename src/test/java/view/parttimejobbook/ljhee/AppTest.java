@@ -45,8 +45,12 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Waits for the loading thread that a loading dialog stands for, then lets the screen lay out. */
+    /**
+     * Waits for the loading thread that a loading dialog stands for, then lets the screen lay out.
+     * Pending main-thread work, such as a fragment replace, runs first, so the dialog is the newest.
+     */
     static void waitLoad() {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog loading = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 500 && loading.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +75,6 @@ public abstract class AppTest {
     /** Hands what the finished activity set as its result back to the one that started it. */
     static void returnResult(MainActivity main, Activity finished) {
         shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
         waitLoad();
     }
 

@@ -3,7 +3,6 @@ package view.parttimejobbook.ljhee;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -80,7 +79,6 @@ public class MainActivityTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_main_select);
         AlertDialog jobs = (AlertDialog) ShadowDialog.getLatestDialog();
         jobs.getListView().performItemClick(null, which, which);
-        shadowOf(Looper.getMainLooper()).idle();
         waitLoad();
     }
 }
